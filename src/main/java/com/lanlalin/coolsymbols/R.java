@@ -256,6 +256,7 @@ public final class R {
         public static final int canncel = 2131558427;
         public static final int clean_clipboard = 2131558570;
         public static final int clear_history = 2131558553;
+        public static final int copyButton = 2131558573;
         public static final int count_down = 2131558413;
         public static final int customImage = 2131558420;
         public static final int customSymbols = 2131558545;
@@ -360,6 +361,7 @@ public final class R {
         public static final int service = 2131558456;
         public static final int set_notification_style = 2131558462;
         public static final int settings_fragment_butotn = 2131558485;
+        public static final int shareButton = 2131558574;
         public static final int share_layout = 2131558477;
         public static final int solo_download_content = 2131558526;
         public static final int solo_download_ok = 2131558527;
@@ -374,6 +376,7 @@ public final class R {
         public static final int symbol5_button = 2131558538;
         public static final int symbol6_button = 2131558539;
         public static final int symbol7_button = 2131558541;
+        public static final int symbolEditor = 2131558572;
         public static final int symbol_ad = 2131558554;
         public static final int symbol_item_big = 2131558529;
         public static final int symbol_item_big_layout = 2131558528;
@@ -420,10 +423,12 @@ public final class R {
         public static final int custom_image_guide = 2130903045;
         public static final int custom_notification = 2130903046;
         public static final int custom_symbols = 2130903047;
+        public static final int custom_symbols_activity = 2130903097;
         public static final int emoji_art_list_item = 2130903048;
         public static final int emoji_art_package_list = 2130903049;
         public static final int emoji_art_package_list_item = 2130903050;
         public static final int facebook_readme = 2130903051;
+        public static final int facebook_symbols_readme = 2130903098;
         public static final int galaxy_alert = 2130903052;
         public static final int galaxy_warn = 2130903053;
         public static final int guide = 2130903054;

@@ -157,6 +157,7 @@ public class SettingsFragment extends Fragment {
 
 		setDisplayOnHomeScreen = (LinearLayout) view
 				.findViewById(R.id.displayOnHomeScreen);
+		setDisplayOnHomeScreenCheckbox = (CheckBox) view.findViewById(R.id.dontDisplayFloatButton);
 		 
 		selectListStyle = (RadioGroup) view.findViewById(R.id.select_list_style);
 		listStyleBlackButton = (RadioButton) view
