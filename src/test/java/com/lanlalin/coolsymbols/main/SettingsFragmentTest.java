@@ -1,16 +1,24 @@
 package com.lanlalin.coolsymbols.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Checkable;
 
+import com.lanlalin.coolsymbols.FloatButtonService;
 import com.lanlalin.coolsymbols.Guide;
 import com.lanlalin.coolsymbols.R;
 
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -77,5 +86,91 @@ public class SettingsFragmentTest {
 				click(R.id.remove_ad).getDataString());
 		assertEquals("https://www.facebook.com/examplepage",
 				click(R.id.facebook_button).getDataString());
+	}
+
+	private Notification shown() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(1);
+	}
+
+	private String nextService(boolean started) {
+		Intent intent = started ? shadowOf(app).getNextStartedService()
+				: shadowOf(app).getNextStoppedService();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	@Test
+	public void serviceToggleStartsAndStopsTheFloatButton() {
+		laterStart();
+		shadowOf(app).clearStartedServices();
+		click(R.id.service);
+		assertEquals(FloatButtonService.class.getName(), nextService(true));
+		click(R.id.service);
+		assertEquals(FloatButtonService.class.getName(), nextService(false));
+	}
+
+	@Test
+	public void serviceToggleClearsAndShowsTheNotification() {
+		profile.edit().putBoolean("fromNotification", true).commit();
+		laterStart();
+		assertNotNull(shown());
+		click(R.id.service);
+		assertNull(shown());
+		click(R.id.service);
+		assertNotNull(shown());
+	}
+
+	@Test
+	public void startInBootToggleStoresItsFlag() {
+		laterStart();
+		click(R.id.start_in_boot);
+		assertTrue(profile.getBoolean("startInBoot", false));
+		click(R.id.start_in_boot);
+		assertFalse(profile.getBoolean("startInBoot", true));
+	}
+
+	@Test
+	public void launchModeSwitchesBetweenNotificationAndFloatButton() {
+		laterStart();
+		shadowOf(app).clearStartedServices();
+		click(R.id.from_notification);
+		assertNotNull(shown());
+		assertEquals(FloatButtonService.class.getName(), nextService(false));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.notification_style).getVisibility());
+
+		ShadowSettings.setCanDrawOverlays(true);
+		click(R.id.from_float_button);
+		assertEquals(FloatButtonService.class.getName(), nextService(true));
+		assertNull(shown());
+		assertFalse(profile.getBoolean("fromNotification", true));
+		assertEquals(View.GONE, activity.findViewById(R.id.notification_style).getVisibility());
+	}
+
+	@Test
+	public void floatButtonModeAsksForTheOverlayPermissionFirst() {
+		profile.edit().putBoolean("fromNotification", true).commit();
+		laterStart();
+		shadowOf(app).clearStartedServices();
+		ShadowSettings.setCanDrawOverlays(false);
+		Intent ask = click(R.id.from_float_button);
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
+		assertEquals("package:com.lanlalin.coolsymbols", ask.getDataString());
+		assertNull(nextService(true));
+		assertNull(shown());
+	}
+
+	@Test
+	public void styleAndIconChangesRebuildTheNotification() {
+		profile.edit().putBoolean("fromNotification", true).commit();
+		laterStart();
+		assertEquals(R.layout.notification_bar, shown().contentView.getLayoutId());
+		assertEquals(R.drawable.notifiction_icon, shown().getSmallIcon().getResId());
+
+		click(R.id.old_notification);
+		assertNotEquals(R.layout.notification_bar, shown().contentView.getLayoutId());
+		assertEquals("Cool Symbols", shown().extras.getString(Notification.EXTRA_TITLE));
+		click(R.id.no_icon);
+		assertEquals(R.drawable.blank_icon, shown().getSmallIcon().getResId());
+		assertTrue((shown().flags & Notification.FLAG_ONGOING_EVENT) != 0);
 	}
 }
