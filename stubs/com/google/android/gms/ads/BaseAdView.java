@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 public class BaseAdView extends TextView {
 
-	String adUnitId;
-
 	BaseAdView(Context context) {
 		super(context);
 	}
@@ -19,8 +17,8 @@ public class BaseAdView extends TextView {
 		setHeight(Math.round(adSize.height * density));
 	}
 
+	// Nothing is served here, so the unit id is not used.
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest adRequest) {

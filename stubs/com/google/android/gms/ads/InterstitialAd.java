@@ -8,15 +8,14 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-	String adUnitId;
 	AdListener adListener;
 	boolean loaded;
 
 	public InterstitialAd(Context context) {
 	}
 
+	// Nothing is served here, so the unit id is not used.
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
