@@ -26,6 +26,10 @@ public class FloatButton {
 
 	public void create() {
 		System.out.println("floatButton_create!!");
+		// A repeated call replaces the earlier binding.
+		if (serviceConnection != null) {
+			context.unbindService(serviceConnection);
+		}
 		// 新建serviceConnection
 		serviceConnection = new ServiceConnection() {
 

@@ -7,8 +7,10 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.os.Binder;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +37,7 @@ public class FloatButtonService extends Service {
 	WindowManager.LayoutParams params;
 	WindowManager windowManager;
 	SharedPreferences sharedPreferences;
+	CountDownTimer flingTimer;
 
 	Context context = this;
 
@@ -53,8 +56,9 @@ public class FloatButtonService extends Service {
 
 		chatHead.setImageResource(R.drawable.floatwinicon);
 
-		buttonHeight = chatHead.getHeight();
-		buttonWidth = chatHead.getWidth();
+		// The view is not measured yet; with WRAP_CONTENT its size is the icon's.
+		buttonHeight = chatHead.getDrawable().getIntrinsicHeight();
+		buttonWidth = chatHead.getDrawable().getIntrinsicWidth();
 
 		// TYPE_PHONE draws over other apps and needs overlay permission. FLAG_NOT_FOCUSABLE leaves
 		// key input to the window underneath.
@@ -124,8 +128,11 @@ public class FloatButtonService extends Service {
 
 						// Ticks every 5 ms for 1000 ms, about 200 ticks. Each tick reverses speed
 						// at an edge, moves, then decays by 1%. After 200 ticks 0.99^200 ≈ 0.134,
-						// so a 20 px flick ends near 2.7 px per tick.
-						new CountDownTimer(1000, 5) {
+						// so a 20 px flick ends near 2.7 px per tick. A new fling replaces the last.
+						if (flingTimer != null) {
+							flingTimer.cancel();
+						}
+						flingTimer = new CountDownTimer(1000, 5) {
 							public void onTick(long millisUntilFinished) {
 								if ((params.x <= 0) || (params.x >= (screenWidth - buttonWidth))) {
 									xSpeed = -xSpeed;
@@ -139,7 +146,10 @@ public class FloatButtonService extends Service {
 								xSpeed *= 0.99;
 								ySpeed *= 0.99;
 
-								windowManager.updateViewLayout(chatHead, params);
+								// A removed icon keeps moving unseen.
+								if (chatHead.getParent() != null) {
+									windowManager.updateViewLayout(chatHead, params);
+								}
 
 								System.out.println("x" + event.getRawX() + "::y" + event.getRawY());
 							}
@@ -179,7 +189,12 @@ public class FloatButtonService extends Service {
 
 		});
 
-		windowManager.addView(chatHead, params);
+		// Without the overlay permission the window cannot be added, so the service stops.
+		if (Build.VERSION.SDK_INT > 22 && !Settings.canDrawOverlays(this)) {
+			stopSelf();
+		} else {
+			windowManager.addView(chatHead, params);
+		}
 	}
 
 	// 移除view时,记录移除时的x，y
@@ -194,7 +209,9 @@ public class FloatButtonService extends Service {
 			editor.putInt("x", params.x);
 			editor.putInt("y", params.y);
 			editor.commit();
-			windowManager.removeView(chatHead);
+			if (chatHead.getParent() != null) {
+				windowManager.removeView(chatHead);
+			}
 		}
 	}
 
@@ -214,7 +231,7 @@ public class FloatButtonService extends Service {
 
 	// service可供外部调用的方法
 	public void remove() {
-		if (chatHead != null) {
+		if (chatHead != null && chatHead.getParent() != null) {
 			System.out.println("remove");
 			windowManager.removeView(chatHead);
 
@@ -222,7 +239,7 @@ public class FloatButtonService extends Service {
 	}
 
 	public void show() {
-		if (chatHead != null) {
+		if (chatHead != null && chatHead.getParent() == null) {
 			System.out.println("show");
 			windowManager.addView(chatHead, params);
 		}

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 
 import com.lanlalin.coolsymbols.select.Symbols;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -91,6 +93,20 @@ public class LaunchersTest {
 		assertNull(shown());
 	}
 
+	@Before
+	public void overlayPermitted() {
+		ShadowSettings.setCanDrawOverlays(true);
+	}
+
+	@Test
+	public void withoutTheOverlayPermissionTheServiceDrawsNothingAndStops() {
+		ShadowSettings.setCanDrawOverlays(false);
+		FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create()
+				.get();
+		assertTrue(floatingViews().isEmpty());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
 	@Test
 	public void floatIconTapOpensSymbols() {
 		Robolectric.buildService(FloatButtonService.class).create();
@@ -144,9 +160,20 @@ public class LaunchersTest {
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
+		// Each call acts once, however often it comes.
+		floatButton.remove();
+		shadowOf(Looper.getMainLooper()).idle();
 		floatButton.remove();
 		assertTrue(floatingViews().isEmpty());
 		floatButton.show();
+		floatButton.show();
 		assertEquals(1, floatingViews().size());
+
+		// Destroyed while hidden, the service still saves where the icon was.
+		floatButton.remove();
+		shadowOf(Looper.getMainLooper()).idle();
+		service.onDestroy();
+		assertEquals(100, app.getSharedPreferences("floatButton", Context.MODE_PRIVATE)
+				.getInt("y", 0));
 	}
 }

@@ -51,6 +51,10 @@ public class MainActivity extends FragmentActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that arrives after this activity has gone makes no ad for it.
+			if (isFinishing() || isChangingConfigurations()) {
+				return;
+			}
 			//msg.arg1 == 1 show ads, msg.arg1 == 0 ad free bonus
 			if (msg.arg1 == 1) {
 				LinearLayout adLayout = (LinearLayout)findViewById(R.id.admob);

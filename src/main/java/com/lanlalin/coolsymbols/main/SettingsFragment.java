@@ -61,6 +61,9 @@ public class SettingsFragment extends Fragment {
 	
 	boolean startInBootState;
 
+	// False once the user turns the service toggle off; the launcher then stays off.
+	boolean serviceOn;
+
 	boolean noCloseActivity;
 
 	ToggleButton serviceButton;
@@ -218,10 +221,11 @@ public class SettingsFragment extends Fragment {
 		// Missing key means first run: only the guide opens and no control is restored from saved
 		// values.
 		isFirstStart = sp.getBoolean("firstStart", true);
+		serviceOn = sp.getBoolean("serviceOn", true);
 		
 		if (!isFirstStart) {
 			
-			if (isServiceRunning() || myNotification.readNotifictionState(activity)) {
+			if (isServiceRunning() || (serviceOn && myNotification.readNotifictionState(activity))) {
 				serviceButton.setChecked(true);
 			} else if (!isServiceRunning()) {
 				serviceButton.setChecked(false);
@@ -238,17 +242,21 @@ public class SettingsFragment extends Fragment {
 
 			fromNotifictoinState = myNotification.readNotifictionState(activity);
 
-			// Besides setting the radio button, this also starts the chosen launcher, so each
-			// resume re-shows the notification or restarts the float service.
+			// Besides setting the radio button, this also starts the chosen launcher while the
+			// service is on, so each resume re-shows the notification or restarts the float service.
 			if (fromNotifictoinState) {
 				fromNotificationButton.setChecked(true);
-				myNotification.showNotification(activity);
+				if (serviceOn) {
+					myNotification.showNotification(activity);
+				}
 				
 				System.out.println("fromNotifictoinState--->"+ fromNotifictoinState);
 
 			} else if (!fromNotifictoinState) {
 				fromFloatButton.setChecked(true);
-				activity.startService(floatButtonIntent);
+				if (serviceOn) {
+					activity.startService(floatButtonIntent);
+				}
 				System.out.println("floatButtonCreate");
 			}
 
@@ -281,7 +289,7 @@ public class SettingsFragment extends Fragment {
 
 			if (MyApplication.floatButton.readSetting()) {
 				setDisplayOnHomeScreenCheckbox.setChecked(true);
-			} else if (MyApplication.floatButton.readSetting()) {
+			} else if (!MyApplication.floatButton.readSetting()) {
 				setDisplayOnHomeScreenCheckbox.setChecked(false);
 			}
 
@@ -296,9 +304,11 @@ public class SettingsFragment extends Fragment {
 				removeAd.setVisibility(View.GONE);
 			}
 
-		} else if (isFirstStart) {
+		} else if (isFirstStart && !noCloseActivity) {
+			// Opened once: initUi runs again in onResume before onPause stores firstStart.
 			final Intent intentGuide = new Intent(activity, Guide.class);
 			startActivity(intentGuide);
+			noCloseActivity = true;
 
 		}
 	}
@@ -438,8 +448,8 @@ public class SettingsFragment extends Fragment {
 			}
 
 			// Clear then show rebuilds the notification so the new icon setting takes effect at
-			// once, only when notification mode is on.
-			if (myNotification.readNotifictionState(activity)) {
+			// once, only when notification mode and the service are on.
+			if (serviceOn && myNotification.readNotifictionState(activity)) {
 				myNotification.clearNotification(activity);
 				myNotification.showNotification(activity);
 			}
@@ -457,7 +467,7 @@ public class SettingsFragment extends Fragment {
 			}
 
 			// Same rebuild as for the icon setting, so the new style shows immediately.
-			if (myNotification.readNotifictionState(activity)) {
+			if (serviceOn && myNotification.readNotifictionState(activity)) {
 				myNotification.clearNotification(activity);
 				myNotification.showNotification(activity);
 			}
@@ -471,7 +481,9 @@ public class SettingsFragment extends Fragment {
 
 			if (checkedId == fromNotificationButton.getId()) {
 				myNotification.writeNotificationState(activity, true);
-				myNotification.showNotification(activity);
+				if (serviceOn) {
+					myNotification.showNotification(activity);
+				}
 				// Stops the float service so only one launcher is active at a time.
 				activity.stopService(floatButtonIntent);
 				
@@ -485,7 +497,7 @@ public class SettingsFragment extends Fragment {
 				if (Build.VERSION.SDK_INT > 22 && !Settings.canDrawOverlays(activity)) {
 	            	Intent intent=new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
 	                activity.startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-	            }else {
+	            }else if (serviceOn) {
 	            	System.out.println("fromFloatButton");
 	        		activity.startService(floatButtonIntent);
 				}
@@ -515,6 +527,10 @@ public class SettingsFragment extends Fragment {
 		public void onClick(View arg0) {
 			// isChecked already reflects the state after this click; the saved launch mode decides
 			// whether the notification or the service is started or stopped.
+			serviceOn = serviceButton.isChecked();
+			SharedPreferences.Editor editor = sp.edit();
+			editor.putBoolean("serviceOn", serviceOn);
+			editor.commit();
 			if (serviceButton.isChecked()) {
 				if (myNotification.readNotifictionState(activity)) {
 					myNotification.showNotification(activity);

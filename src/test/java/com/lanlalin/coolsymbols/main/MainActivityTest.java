@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +141,7 @@ public class MainActivityTest {
 	public void firstStartOpensGuideThenTipsOpenUntilDismissed() {
 		Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
 		List<String> first = startedActivities();
-		assertTrue(first.contains(Guide.class.getName()));
+		assertEquals(1, Collections.frequency(first, Guide.class.getName()));
 		assertFalse(first.contains(Tips.class.getName()));
 
 		launch();

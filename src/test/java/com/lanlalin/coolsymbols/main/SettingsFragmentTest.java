@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +35,13 @@ public class SettingsFragmentTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 	SharedPreferences profile = app.getSharedPreferences("profile", Context.MODE_PRIVATE);
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 
 	private void laterStart() {
 		profile.edit().putBoolean("firstStart", false).commit();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		shadowOf(app).clearNextStartedActivities();
 	}
 
@@ -107,6 +110,12 @@ public class SettingsFragmentTest {
 		assertEquals(FloatButtonService.class.getName(), nextService(true));
 		click(R.id.service);
 		assertEquals(FloatButtonService.class.getName(), nextService(false));
+
+		// Off stays off when the user leaves the screen and comes back, or opens the app anew.
+		ShadowSettings.setCanDrawOverlays(true);
+		controller.pause().resume();
+		laterStart();
+		assertNull(nextService(true));
 	}
 
 	@Test
@@ -118,6 +127,13 @@ public class SettingsFragmentTest {
 		assertNull(shown());
 		click(R.id.service);
 		assertNotNull(shown());
+
+		click(R.id.service);
+		controller.pause().resume();
+		assertNull(shown());
+		assertFalse(checked(R.id.service));
+		laterStart();
+		assertNull(shown());
 	}
 
 	@Test
