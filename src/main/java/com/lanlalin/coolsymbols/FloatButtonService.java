@@ -209,9 +209,7 @@ public class FloatButtonService extends Service {
 			editor.putInt("x", params.x);
 			editor.putInt("y", params.y);
 			editor.commit();
-			if (chatHead.getParent() != null) {
-				windowManager.removeView(chatHead);
-			}
+			remove();
 		}
 	}
 
