@@ -185,8 +185,8 @@ public class MainActivity extends FragmentActivity {
 		if (!isFirstStart) {
 
 			// Tips open on every resume while isDisplayTips is false or missing.
-			Boolean isDisplayTips = (getSharedPreferences("profile",//check is need display tips
-					0)).getBoolean("isDisplayTips", false);
+			Boolean isDisplayTips = getSharedPreferences("profile",//check is need display tips
+					MODE_PRIVATE).getBoolean("isDisplayTips", false);
 			System.out.println("isDisplayTips--->" + isDisplayTips);
 			if (!isDisplayTips) {
 				System.out.println("popup tips");
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity {
 			// icon.
 			Intent intent = new Intent(MainActivity.this, getClass());
 			intent.setAction(Intent.ACTION_MAIN);
-			intent.setFlags(0x200000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
