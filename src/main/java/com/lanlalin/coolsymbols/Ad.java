@@ -164,6 +164,6 @@ public class Ad {
     public boolean isProVer() {
 
         // Pro is detected only by an exact package name match.
-        return (context.getPackageName().equals("com.lanlalin.coolsymbolspro"))? true : false;
+        return context.getPackageName().equals("com.lanlalin.coolsymbolspro");
     }
 }
