@@ -379,7 +379,7 @@ public class SettingsFragment extends Fragment {
 
 	public class guideLayoutListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			final Intent intentGuide = new Intent(activity, Guide.class);
 			startActivity(intentGuide);
@@ -524,7 +524,7 @@ public class SettingsFragment extends Fragment {
 
 	public class serviceButtonListener implements View.OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// isChecked already reflects the state after this click; the saved launch mode decides
 			// whether the notification or the service is started or stopped.
 			serviceOn = serviceButton.isChecked();
