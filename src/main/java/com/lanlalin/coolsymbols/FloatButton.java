@@ -71,8 +71,7 @@ public class FloatButton {
 	public boolean readSetting() {
 		SharedPreferences share = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
 		// Defaults to false, so the button is shown unless the user has opted out.
-		boolean b = share.getBoolean("DontDisplayfloatButtonOnHomeScreen", false);
-		return b;
+		return share.getBoolean("DontDisplayfloatButtonOnHomeScreen", false);
 	}
 
 	// 写入设置，是否显示FloatButton

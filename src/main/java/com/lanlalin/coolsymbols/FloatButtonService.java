@@ -68,13 +68,11 @@ public class FloatButtonService extends Service {
 
 		// 读取退出时记录的位置
 		sharedPreferences = getSharedPreferences("floatButton", Context.MODE_PRIVATE);
-		int xx = sharedPreferences.getInt("x", 0);
 		// First run starts at (0, 100). With TOP|LEFT gravity, x and y are offsets from the
 		// top-left corner.
-		int yy = sharedPreferences.getInt("y", 100);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
-		params.x = xx;
-		params.y = yy;
+		params.x = sharedPreferences.getInt("x", 0);
+		params.y = sharedPreferences.getInt("y", 100);
 
 		// 设置ontouchListener
 		chatHead.setOnTouchListener(new View.OnTouchListener() {
